@@ -1,0 +1,125 @@
+package editor.manphoto.ps.com.boyphotoeditor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.asvance.boy.editor.R;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import soltetec.CropParams;
+
+public class MyGalleryAct extends Activity {
+
+    /**
+     * Static, so the last listing stays reachable from other classes after this activity finishes.
+     */
+    static File imageFiles[];
+    String appName;
+    ImageView backButton;
+    TextView hiddenLabel;
+    ArrayList<String> imagePaths = new ArrayList<String>();
+    /**
+     * Display options for the grid's image loader, built in onCreate.
+     */
+    com.b.a.b.c_2 displayOptions;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_tattoo_gallery);
+        // Paths must be loaded before the adapter is created, because the adapter is given
+        // imagePaths.
+        loadImageFiles();
+        appName = this.getResources().getString(R.string.app_name);
+        TextView headerText = (TextView) findViewById(R.id.textView11);
+        Typeface myTypeface = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
+        headerText.setTypeface(myTypeface);
+        initImageLoader(this.getApplicationContext());
+        hiddenLabel = (TextView) this.findViewById(R.id.textView2);
+        hiddenLabel.setVisibility(View.GONE);
+        displayOptions =
+                new com.b.a.b.c_2.a_2()
+                        .a(0)
+                        .b(Color.GREEN)
+                        .c(Color.BLACK)
+                        .a(true)
+                        .b(true)
+                        .a(Bitmap.Config.RGB_565)
+                        .a();
+        GridView gallery = (GridView) this.findViewById(R.id.gridView1);
+        gallery.setAdapter(new GalleryGridAdapter(this, imagePaths));
+        // The grid is shared statically with ViewImage.
+        ViewImage.gridView = gallery;
+        gallery.setOnItemClickListener(new ImageItemClickListener());
+        backButton = (ImageView) findViewById(R.id.back_main);
+        backButton.setOnClickListener(new BackToMainListener());
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void loadImageFiles() {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Boys Photo Editor");
+        // listFiles can still return null for a directory it cannot read.
+        if (folder.isDirectory()) {
+            imageFiles = folder.listFiles();
+            for (File f : imageFiles) {
+                imagePaths.add(f.getAbsolutePath());
+            }
+        }
+    }
+
+    /**
+     * Sets up the image loader once for the app context, with the thread count 3 and LIFO order.
+     */
+    public static void initImageLoader(Context context) {
+        e_2 config = new e_2.a_2(context)
+                .a(3).a()
+                .a(new com.b.a.a.a.b.c())
+                .a(com.b.a.b.a.g.LIFO)
+                .b();
+        d_2.a().a(config);
+    }
+
+    class ImageItemClickListener implements AdapterView.OnItemClickListener {
+        @Override
+        public void onItemClick(AdapterView<?> av, View view, int position, long id) {
+            Intent i = new Intent(getApplicationContext(), ViewImage.class);
+            // ViewImage reads the tapped position from CropParams.selectedIndex.
+            CropParams.selectedIndex = position;
+            startActivity(i);
+            finish();
+        }
+
+    }
+
+    class BackToMainListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            Intent i = new Intent(getApplicationContext(), MainActivity.class);
+            // CLEAR_TOP removes any activities above an existing MainActivity.
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(i);
+            onBackPressed();
+        }
+    }
+
+
+}

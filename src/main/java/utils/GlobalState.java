@@ -1,0 +1,81 @@
+package utils;
+
+import android.graphics.Typeface;
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Mutable statics shared between screens. They last as long as the process and are not
+ * thread-safe.
+ */
+public class GlobalState {
+
+	public static Uri imageUri = null;
+	/**
+	 * needsUriLoad and needsFileLoad choose how SoltetecView decodes imageUri; it resets each flag
+	 * after use.
+	 */
+	public static boolean needsUriLoad = false;
+	public static boolean needsFileLoad = false;
+	public static String fileName = null;
+	public static String folderName = null;
+	public static String path = null;
+	public static String text = null;
+	public static Float scale;
+	public static String title = null;
+	public static String tag = null;
+	public static String label = null;
+	public static ArrayList<b.a.b_2> albumList = null;
+	public static int index, position;
+	public static ArrayList<Integer> selectedIds;
+	public static ArrayList<b.a.c> itemList = null;
+	public static Map<String, Typeface> fontCache = new HashMap<String, Typeface>();
+	public static String query;
+	public static int columns;
+	public static int count = 0;
+	public static int rotation = 0;
+	public static int pageIndex, offset;
+	public static ArrayList<Uri> imageUris;
+	public static ArrayList<String> paths;
+	public static String cameraExtra;
+	public static int mode;
+	public static boolean isEdited = false;
+	/**
+	 * Incremented once per photo by the album scan and never reset there.
+	 */
+	public static int counter = 0;
+	public static boolean isSaved = false;
+	
+	
+	static {
+		tag = "";
+		albumList = new ArrayList<b.a.b_2>();
+		index = 0;
+		position = 0;
+		selectedIds = new ArrayList<Integer>();
+		itemList = new ArrayList<b.a.c>();
+		query = "";
+		columns = 1;
+		count = 0;
+		imageUris = new ArrayList<Uri>();
+		paths = new ArrayList<String>();
+		isEdited=false;
+		isSaved=false;
+		// This assignment works because static initializers run in textual order. The field
+		// initializer of isShared, further down, then sets it to false again.
+		isShared=false;
+		rotation = 0;
+		offset = 0;
+		fileName = "";
+		folderName = "";
+		path = "";
+		text = "";
+		title = "";
+		label = "";
+	
+	}
+	public static boolean isShared=false;
+}
