@@ -24,7 +24,7 @@ public class ApplicationLoader extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.b.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
 }

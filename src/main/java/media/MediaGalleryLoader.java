@@ -21,7 +21,7 @@ public class MediaGalleryLoader {
 
     public static MediaGalleryLoader.PhotoItem selectedPhoto=null;
 
-    static GalleryCallback listener = null;
+    public static GalleryCallback listener = null;
 	public static ArrayList<Album> albums = new ArrayList<Album>(); 
 	ArrayList<R.integer> pendingItems = new ArrayList<R.integer>();
 	

@@ -11,7 +11,7 @@ import editor.manphoto.ps.com.boyphotoeditor.MainActivity;
  */
 public class ApiRequest {
 	
-	private com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
+	private com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 	int requestType;
 	int retryCount=0;
 	boolean showProgress=false;
@@ -31,9 +31,9 @@ public class ApiRequest {
 	
 	public void fetchData(final String apiEndPoint) {
 		// 70000 ms, so 70 seconds.
-		httpClient.a(70000);
+		httpClient.setTimeout(70000);
 		// Only spaces are percent-encoded; any other reserved character is sent as given.
-		httpClient.a(apiEndPoint.replace(" ","%20"),new ApiResponseHandler(this,apiEndPoint));		
+		httpClient.get(apiEndPoint.replace(" ","%20"),new ApiResponseHandler(this,apiEndPoint));		
 	}
 	
 	/**

@@ -1,14 +1,13 @@
 package utils;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
 /**
- * Handles responses for ApiRequest. Two overloads of a() separate success, which has a body, from
- * failure, which carries a Throwable.
+ * Handles responses for ApiRequest. onSuccess has the body; onFailure carries a Throwable.
  */
-class ApiResponseHandler extends com.a.a.a.f {
+class ApiResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final ApiRequest apiRequest;
 	final String apiEndPoint;
@@ -20,7 +19,7 @@ class ApiResponseHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void c() {
+	public void onStart() {
 		if (apiRequest.showProgress) {
 			apiRequest.progressDialog.setMessage("Please Wait");
 			apiRequest.progressDialog.show();
@@ -28,12 +27,12 @@ class ApiResponseHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void e() {
+	public void onFinish() {
 		apiRequest.dismissProgress();
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			switch (apiRequest.requestType) {
 			case 2:
@@ -51,11 +50,11 @@ class ApiResponseHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		
-		// retryCount starts at 0, so this branch is never taken: a failure only dismisses the
-		// dialog.
-		if (apiRequest.retryCount > 3) {
+		// retryCount starts at 0, so a failed request is sent again up to three times before the
+		// dialog is dismissed.
+		if (apiRequest.retryCount < 3) {
 			apiRequest.retryCount++;
 			apiRequest.fetchData(apiEndPoint);
 		} else {

@@ -2,16 +2,17 @@ package utils;
 
 import android.net.Uri;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * App-wide statics: data endpoint, selected image and a shared image loader created at class load.
+ * App-wide statics: data endpoint and the icon address base beside it, selected image and a shared image loader created at class load.
  */
 public class AppConfig {
 
     public static Uri selectedImageUri=null;
    public static String apiUrl="http://data-server.example/psindex.php?tag=getData";
+   public static String iconUrl="http://data-server.example/ApplicationIcon/";
 
 	public static boolean isLoaded=false;
-	public static d_2 imageLoader=d_2.a();
+	public static ImageLoader imageLoader=ImageLoader.getInstance();
 }

@@ -28,10 +28,10 @@ public class GlobalState {
 	public static String title = null;
 	public static String tag = null;
 	public static String label = null;
-	public static ArrayList<b.a.b_2> albumList = null;
+	public static ArrayList<sticker.view.StickerImageView> albumList = null;
 	public static int index, position;
 	public static ArrayList<Integer> selectedIds;
-	public static ArrayList<b.a.c> itemList = null;
+	public static ArrayList<sticker.view.StickerTextView> itemList = null;
 	public static Map<String, Typeface> fontCache = new HashMap<String, Typeface>();
 	public static String query;
 	public static int columns;
@@ -52,11 +52,11 @@ public class GlobalState {
 	
 	static {
 		tag = "";
-		albumList = new ArrayList<b.a.b_2>();
+		albumList = new ArrayList<sticker.view.StickerImageView>();
 		index = 0;
 		position = 0;
 		selectedIds = new ArrayList<Integer>();
-		itemList = new ArrayList<b.a.c>();
+		itemList = new ArrayList<sticker.view.StickerTextView>();
 		query = "";
 		columns = 1;
 		count = 0;

@@ -3,7 +3,9 @@ package utils;
 import android.graphics.Bitmap;
 
 import com.asvance.boy.editor.R;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Caches one display-options object and rebuilds it only when a different defaultImg is requested.
@@ -12,21 +14,21 @@ public class ImageOptions {
 
     static int cachedSize = 0;
 
-    static public c_2 displayOptions;
+    static public DisplayImageOptions displayOptions;
 
     static public boolean isNotEmpty(String s) {
         return s != null && !s.equals("");
     }
 
-    public static c_2 getOptions(int defaultImg) {
+    public static DisplayImageOptions getOptions(int defaultImg) {
 
         // Only one configuration is cached, so alternating between two values rebuilds it on every
         // call.
         if (displayOptions == null || cachedSize != defaultImg) {
             cachedSize = defaultImg;
-            displayOptions = new c_2.a_2()
-                    .c(true).a(true).a(new com.b.a.b.c.b_2(defaultImg)).d(true).a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).a(R.drawable.app_icon)
-                    .b(R.drawable.app_icon).c(R.drawable.app_icon).a(Bitmap.Config.RGB_565).a();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .resetViewBeforeLoading(true).cacheInMemory(true).displayer(new RoundedBitmapDisplayer(defaultImg)).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnLoading(R.drawable.app_icon)
+                    .showImageForEmptyUri(R.drawable.app_icon).showImageOnFail(R.drawable.app_icon).bitmapConfig(Bitmap.Config.RGB_565).build();
         }
         return displayOptions;
     }

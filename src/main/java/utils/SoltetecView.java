@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdView;
 
 import soltetec.CropParams;
 
-import editor.manphoto.ps.com.boyphotoeditor.BitmapLoader;
 import editor.manphoto.ps.com.boyphotoeditor.ImageUtils;
 import editor.manphoto.ps.com.boyphotoeditor.MainActivity;
 import editor.manphoto.ps.com.boyphotoeditor.MainFlowerEdt;
@@ -100,8 +99,8 @@ public class SoltetecView extends Activity{
 				      int orientation = exif != null ? exif.getAttributeInt(
 				              ExifInterface.TAG_ORIENTATION,
 				              ExifInterface.ORIENTATION_UNDEFINED) : ExifInterface.ORIENTATION_UNDEFINED;
-				croppedBitmap = BitmapLoader.decodeFile(new File(imgPath),screenHeight, screenWidth);
-		    	croppedBitmap = BitmapLoader.rotateBitmap(croppedBitmap, orientation);
+				croppedBitmap = ImageUtils.decodeSampledBitmap(new File(imgPath),screenHeight, screenWidth);
+		    	croppedBitmap = ImageUtils.rotateByExif(new File(imgPath), croppedBitmap);
 				
 				// Flags are consumed so that recreating the activity does not decode the same
 				// image again.

@@ -21,6 +21,9 @@ public class PickerSettings {
     public static int primaryColor = Color.parseColor("#3F51B5");;
     public static int primaryDarkColor = Color.parseColor("#303F9F");
     public static boolean useCustomTheme = false;
+    public static int thumbnailSize = 150;
+    public static String limitReachedText = "";
+    public static String nothingSelectedText = "";
 
     public static int requestPick = 127;
     public static int requestCamera = 128;

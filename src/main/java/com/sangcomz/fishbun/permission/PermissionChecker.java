@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.c.b_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 /**
@@ -23,9 +23,9 @@ public class PermissionChecker {
 
     @TargetApi(Build.VERSION_CODES.M)
     public boolean checkStoragePermission(){
-        int permissionCheckStorage = b_2.a(context,
+        int permissionCheckStorage = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionCheckWrite = b_2.a(context,
+        int permissionCheckWrite = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Returns true only when both results equal PERMISSION_GRANTED. One granted permission
         // alone is not enough.

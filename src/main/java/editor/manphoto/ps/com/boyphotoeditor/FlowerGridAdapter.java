@@ -9,9 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.asvance.boy.editor.R;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import utils.GlobalState;
 
@@ -74,47 +77,47 @@ public class FlowerGridAdapter extends BaseAdapter {
 			// recycled view showing its previous image.
 			if(GlobalState.pageIndex==1){
 
-				d_2.a().a("assets://crown/" + paths.get(index),
+				ImageLoader.getInstance().displayImage("assets://crown/" + paths.get(index),
 						holder.thumbnail);
 
 			}
 
 			if(GlobalState.pageIndex==2){
 
-				d_2.a().a("assets://cap/" + paths.get(index),
+				ImageLoader.getInstance().displayImage("assets://cap/" + paths.get(index),
 						holder.thumbnail);
 
 			}
 
 			if(GlobalState.pageIndex==3){
 
-				d_2.a().a("assets://goggles/" + paths.get(index),
+				ImageLoader.getInstance().displayImage("assets://goggles/" + paths.get(index),
 						holder.thumbnail);
 
 			}
 
 			if(GlobalState.pageIndex==4){
 
-				d_2.a().a("assets://mustache/" + paths.get(index),
+				ImageLoader.getInstance().displayImage("assets://mustache/" + paths.get(index),
 						holder.thumbnail);
 
 			}
 
 			if(GlobalState.pageIndex==5){
 
-				d_2.a().a("assets://punjabi/" + paths.get(index),
+				ImageLoader.getInstance().displayImage("assets://punjabi/" + paths.get(index),
 						holder.thumbnail);
 
 			}
 			if(GlobalState.pageIndex==6){
 
-				d_2.a().a("assets://rajsthani/" + paths.get(index),
+				ImageLoader.getInstance().displayImage("assets://rajsthani/" + paths.get(index),
 						holder.thumbnail);
 
 			}
 			if(GlobalState.pageIndex==7){
 
-				d_2.a().a("assets://wedding/" + paths.get(index),
+				ImageLoader.getInstance().displayImage("assets://wedding/" + paths.get(index),
 						holder.thumbnail);
 
 			}
@@ -126,24 +129,24 @@ public class FlowerGridAdapter extends BaseAdapter {
 	  * This runs on every adapter creation and configures the shared loader singleton each time.
 	  */
 	 public static void initImageLoader(Context context) {
-	 	 c_2 defaultOptions1 = new c_2.a_2()
-                 .a(true)
-                 .b(true)
-                 .a(android.R.drawable.stat_sys_download)
-                 .b(android.R.drawable.ic_dialog_alert)
-                 .c(android.R.drawable.stat_notify_error)
-                 .d(true)
-                 .a(Bitmap.Config.RGB_565)
-                 .a(com.b.a.b.a.d.EXACTLY_STRETCHED)
-                 .a();
+	 	 DisplayImageOptions defaultOptions1 = new DisplayImageOptions.Builder()
+                 .cacheInMemory(true)
+                 .cacheOnDisk(true)
+                 .showImageOnLoading(android.R.drawable.stat_sys_download)
+                 .showImageForEmptyUri(android.R.drawable.ic_dialog_alert)
+                 .showImageOnFail(android.R.drawable.stat_notify_error)
+                 .considerExifParams(true)
+                 .bitmapConfig(Bitmap.Config.RGB_565)
+                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                 .build();
 		// This configuration to initialize universalImageLoader
-		e_2 config = new e_2.a_2(context)
-				.a(3)
-				.a()
-				.a(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.g.LIFO)
-				.a((c_2)null)
-				.b();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.defaultDisplayImageOptions((DisplayImageOptions)null)
+				.build();
+		ImageLoader.getInstance().init(config);
 	}
 }

@@ -20,11 +20,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import utils.AppState;
+import utils.GlobalState;
 
 /**
  * Picker screen showing seven asset categories in one grid. A tap stores the chosen file name in
- * AppState and finishes with RESULT_OK.
+ * GlobalState and finishes with RESULT_OK.
  */
 public class FlowerViewAct extends Activity {
     GridView gridView;
@@ -60,7 +60,7 @@ public class FlowerViewAct extends Activity {
 
     /**
      * Current category, 1 to 7: 1 crown, 2 cap, 3 goggles, 4 mustache, 5 punjabi, 6 rajsthani, 7
-     * wedding. The grid tap handler uses it to choose both the array and the AppState field.
+     * wedding. The grid tap handler uses it to choose both the array and the GlobalState field.
      */
     int selectedCategory;
 
@@ -86,12 +86,12 @@ public class FlowerViewAct extends Activity {
 
                 .build();
         mAdView.loadAd(adRequest);
-        // Opening raises AppState.mode and wraps 2 back to 0. A pick raises it again and loads an
+        // Opening raises GlobalState.mode and wraps 2 back to 0. A pick raises it again and loads an
         // ad above 3. With no other writer and a start of 0: open 1, pick 2, open 3, pick 4, then
         // reset and ad, so every second pick.
-        AppState.mode++;
-        if(AppState.mode == 2){
-            AppState.mode =0;
+        GlobalState.mode++;
+        if(GlobalState.mode == 2){
+            GlobalState.mode =0;
         }
 // The tattoo-named label and button belong to the crown category.
 tattooLabel=(TextView) findViewById(R.id.btntatto1);
@@ -155,7 +155,7 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
         gridView.setAdapter(tattooAdapter);
         // Crown is the starting category, and these two values match what CrownClickListener sets.
         selectedCategory=1;
-        AppState.pageIndex = 1;
+        GlobalState.pageIndex = 1;
         gridView.setOnItemClickListener(new GridItemClickListener());
 
     }
@@ -197,7 +197,7 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
 
     /**
      * Position i indexes the current category's array, so selectedCategory must match the adapter
-     * on gridView. Each category writes only its own AppState field and leaves the others as they
+     * on gridView. Each category writes only its own GlobalState field and leaves the others as they
      * were.
      */
     class GridItemClickListener implements android.widget.AdapterView.OnItemClickListener {
@@ -205,34 +205,34 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
         @Override
         public void onItemClick(AdapterView<?> adapterView, final View view, int i, long l) {
             if(selectedCategory == 1){
-                AppState.tag = crownAssets[i];
+                GlobalState.tag = crownAssets[i];
             }
             if(selectedCategory == 2){
-                AppState.fileName = capAssets[i];
+                GlobalState.fileName = capAssets[i];
             }
             if(selectedCategory == 3){
-                AppState.folderName = gogglesAssets[i];
+                GlobalState.folderName = gogglesAssets[i];
             }
             if(selectedCategory == 4){
-                AppState.path = mustacheAssets[i];
+                GlobalState.path = mustacheAssets[i];
             }
             if(selectedCategory == 5){
-                AppState.text = punjabiAssets[i];
+                GlobalState.text = punjabiAssets[i];
             }
             if(selectedCategory == 6){
-                AppState.title = rajsthaniAssets[i];
+                GlobalState.title = rajsthaniAssets[i];
             }
             if(selectedCategory == 7){
-                AppState.label = weddingAssets[i];
+                GlobalState.label = weddingAssets[i];
             }
-            // The result carries no data. The chosen name is only in AppState.
+            // The result carries no data. The chosen name is only in GlobalState.
             setResult(RESULT_OK);
             // an interstitial is loaded after every few picks
-            AppState.mode++;
+            GlobalState.mode++;
             // The ad load is started and finish() follows at once. The listener still refers to
             // this activity.
-            if(AppState.mode > 3){
-                AppState.mode =0;
+            if(GlobalState.mode > 3){
+                GlobalState.mode =0;
                 showInterstitialAd();            }
             finish();
         }
@@ -276,7 +276,7 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
 
             gridView.setAdapter(tattooAdapter);
             selectedCategory = 1;
-            AppState.pageIndex = 1;
+            GlobalState.pageIndex = 1;
 
         }
     }
@@ -307,7 +307,7 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
 
             gridView.setAdapter(tattooAdapter);
             selectedCategory = 2;
-            AppState.pageIndex = 2;
+            GlobalState.pageIndex = 2;
 
         }
     }
@@ -337,7 +337,7 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
 
             gridView.setAdapter(tattooAdapter);
             selectedCategory = 3;
-            AppState.pageIndex = 3;
+            GlobalState.pageIndex = 3;
         }
     }
 
@@ -366,7 +366,7 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
 
             gridView.setAdapter(tattooAdapter);
             selectedCategory = 4;
-            AppState.pageIndex = 4;
+            GlobalState.pageIndex = 4;
         }
     }
 
@@ -395,7 +395,7 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
 
             gridView.setAdapter(tattooAdapter);
             selectedCategory = 5;
-            AppState.pageIndex = 5;
+            GlobalState.pageIndex = 5;
         }
     }
 
@@ -424,7 +424,7 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
 
             gridView.setAdapter(tattooAdapter);
             selectedCategory = 6;
-            AppState.pageIndex = 6;
+            GlobalState.pageIndex = 6;
         }
     }
 
@@ -453,7 +453,7 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
 
             gridView.setAdapter(tattooAdapter);
             selectedCategory = 7;
-            AppState.pageIndex = 7;
+            GlobalState.pageIndex = 7;
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
-class ImageLoadFadeListener extends com.b.a.b.f.c {
+class ImageLoadFadeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final MainActivity.AppAdapter parent;
     final MainActivity.AppAdapter.AppViewHolder holder;
@@ -20,7 +20,7 @@ class ImageLoadFadeListener extends com.b.a.b.f.c {
      * On success the icon fades in over 450 ms and the spinner is hidden.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         AlphaAnimation anim = new AlphaAnimation(0.0F, 1.0F);
         anim.setDuration(450);
         anim.setInterpolator(new DecelerateInterpolator());
@@ -29,12 +29,12 @@ class ImageLoadFadeListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         holder.progressBar.setVisibility(View.GONE);
     }
 

@@ -26,7 +26,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         return iv;
     }
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(images.get(position));
     }
     @Override

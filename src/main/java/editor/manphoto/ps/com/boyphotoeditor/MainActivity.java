@@ -16,7 +16,7 @@ import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.at;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.asvance.boy.editor.R;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import soltetec.CropParams;
 import media.MediaGalleryLoader;
@@ -131,12 +131,12 @@ public class MainActivity extends Activity {
 
         new AdManager().scheduleAdRefresh(MainActivity.this);
 
-        AppConfig.imageLoader.a(e_2.a(getApplicationContext()));
+        AppConfig.imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         moreTextView = (TextView) findViewById(R.id.more_textview_btn);
         appRecyclerView = (RecyclerView) findViewById(R.id.recycle_view_more_app);
         LinearLayoutManager RecyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         appRecyclerView.setLayoutManager(RecyclerViewLayoutManager);
-        appRecyclerView.setItemAnimator(new at());
+        appRecyclerView.setItemAnimator(new DefaultItemAnimator());
         fetchApps();
 
 
@@ -155,7 +155,7 @@ public class MainActivity extends Activity {
             // Show the cached list first, then request a fresh one
             this.responseJson = PrefsHelper.getString("res", "response", getApplicationContext());
             parseApps(this.responseJson);
-            new ApiRequest(2, this, false).fetchData("http://apps.example/psindex.php?tag=getData");
+            new ApiRequest(2, this, false).fetchData(AppConfig.apiUrl);
         } catch (Exception ignored) {
         }
     }
@@ -212,7 +212,7 @@ public class MainActivity extends Activity {
             if (requestCode == 2) {
 
 
-                ArrayList<String> selectedPhotos = data.getStringArrayListExtra(com.sangcomz.fishbun.d.a_2.n);
+                ArrayList<String> selectedPhotos = data.getStringArrayListExtra(com.sangcomz.fishbun.config.PickerSettings.extraPath);
 
                 Uri uri = Uri.parse(selectedPhotos.get(0));
                 GlobalState.imageUri = uri;
@@ -259,7 +259,7 @@ public class MainActivity extends Activity {
             try {
 
                 MainActivity.this.requestPermissions();
-                com.sangcomz.fishbun.a_2.a(MainActivity.this).a(150).a(android.support.v4.c.b_2.c(getApplicationContext(), R.color.colorPrimary), android.support.v4.c.b_2.c(getApplicationContext(), R.color.colorPrimary)).c(2).b(1).a(false).b("Please select one image!").a("Nothing Selected").a();
+                com.sangcomz.fishbun.FishBun.with(MainActivity.this).setThumbnailSize(150).setBarColors(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)).setRequestCode(2).setMaxCount(1).setCameraEnabled(false).setLimitReachedText("Please select one image!").setNothingSelectedText("Nothing Selected").startPicker();
                 GlobalState.needsFileLoad = true;
 
             } catch (Exception ex) {
@@ -287,27 +287,27 @@ public class MainActivity extends Activity {
         mediaHelper.loadAlbums(getApplicationContext());
     }
 
-    public class AppAdapter extends RecyclerView.a_2<RecyclerView.w> {
+    public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ArrayList<PhotoInfo> items;
 
         @Override
-        public void a(RecyclerView.w viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             AppViewHolder rowViewHolder = (AppViewHolder) viewHolder;
             PhotoInfo item = items.get(i);
             rowViewHolder.titleView.setText(item.getTitle());
             rowViewHolder.rootView.setOnClickListener(new ItemClickListener(this, item));
             if (ImageOptions.isNotEmpty(item.getImageUrl())) {
-                AppConfig.imageLoader.a("http://apps.example/ApplicationIcon/" + item.getImageUrl(), rowViewHolder.iconView, ImageOptions.getOptions((int) MainActivity.this.getResources().getDimension(R.dimen._3sdp)), new ImageLoadFadeListener(this, rowViewHolder));
+                AppConfig.imageLoader.displayImage(AppConfig.iconUrl + item.getImageUrl(), rowViewHolder.iconView, ImageOptions.getOptions((int) MainActivity.this.getResources().getDimension(R.dimen._3sdp)), new ImageLoadFadeListener(this, rowViewHolder));
             }
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public RecyclerView.w a(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new AppViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_layout, viewGroup, false));
         }
 
@@ -315,7 +315,7 @@ public class MainActivity extends Activity {
             this.items = array;
         }
 
-        public class AppViewHolder extends RecyclerView.w {
+        public class AppViewHolder extends RecyclerView.ViewHolder {
 
             protected ImageView iconView;
             protected ProgressBar progressBar;
@@ -344,13 +344,13 @@ public class MainActivity extends Activity {
     }
 
     private boolean hasPermissions() {
-        int res = android.support.v4.c.b_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int res1 = android.support.v4.c.b_2.a(getApplicationContext(), Manifest.permission.CAMERA);
+        int res = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int res1 = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
         return res == 0 && res1 == 0;
     }
 
     private void requestPermissions() {
-        android.support.v4.b.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 200);
+        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 200);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class MainActivity extends Activity {
     }
 
     private void showRetryDialog(String message, DialogInterface.OnClickListener okListener) {
-        new android.support.v7.app.k.a_2(this).b(message).a("OK", okListener).b("Cancel", null).b().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton("OK", okListener).setNegativeButton("Cancel", null).create().show();
     }
 
     public void parseApps(String jsonString) {

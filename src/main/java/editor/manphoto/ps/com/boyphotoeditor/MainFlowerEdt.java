@@ -186,8 +186,9 @@ public class MainFlowerEdt extends Activity {
         display.getHeight();
         sourceBitmap = MainActivity.cachedBitmap;
         sourceBitmap = MainActivity.cachedBitmap;
-        // The view shows CropParams.sourceBitmap, not the sourceBitmap field assigned just above.
-        photoView.setImageBitmap(CropParams.sourceBitmap);
+        // The view shows the crop that SoltetecView left in CropParams.bitmap, not the
+        // sourceBitmap field assigned just above.
+        photoView.setImageBitmap(CropParams.bitmap);
         MainActivity.isRefreshing = false;
         photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         photoUri = Uri.parse("file://" + tempPhotoFile.getAbsolutePath());
@@ -217,9 +218,7 @@ public class MainFlowerEdt extends Activity {
             // retrieve the data
             Uri selectedImage = data.getData();
 
-            // Only element 0 is set, so the other 97 projection entries stay null.
-            String[] filePathColumn = new String[98];
-            filePathColumn[0] = MediaStore.Images.Media.DATA;
+            String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = getContentResolver().query(
                     selectedImage, filePathColumn, null, null, null);

@@ -15,8 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.asvance.boy.editor.R;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +39,7 @@ public class MyGalleryAct extends Activity {
     /**
      * Display options for the grid's image loader, built in onCreate.
      */
-    com.b.a.b.c_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,14 +56,14 @@ public class MyGalleryAct extends Activity {
         hiddenLabel = (TextView) this.findViewById(R.id.textView2);
         hiddenLabel.setVisibility(View.GONE);
         displayOptions =
-                new com.b.a.b.c_2.a_2()
-                        .a(0)
-                        .b(Color.GREEN)
-                        .c(Color.BLACK)
-                        .a(true)
-                        .b(true)
-                        .a(Bitmap.Config.RGB_565)
-                        .a();
+                new DisplayImageOptions.Builder()
+                        .showImageOnLoading(0)
+                        .showImageForEmptyUri(Color.GREEN)
+                        .showImageOnFail(Color.BLACK)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
         GridView gallery = (GridView) this.findViewById(R.id.gridView1);
         gallery.setAdapter(new GalleryGridAdapter(this, imagePaths));
         // The grid is shared statically with ViewImage.
@@ -90,12 +93,12 @@ public class MyGalleryAct extends Activity {
      * Sets up the image loader once for the app context, with the thread count 3 and LIFO order.
      */
     public static void initImageLoader(Context context) {
-        e_2 config = new e_2.a_2(context)
-                .a(3).a()
-                .a(new com.b.a.a.a.b.c())
-                .a(com.b.a.b.a.g.LIFO)
-                .b();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     class ImageItemClickListener implements AdapterView.OnItemClickListener {

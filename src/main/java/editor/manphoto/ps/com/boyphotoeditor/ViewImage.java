@@ -84,7 +84,7 @@ public class ViewImage extends Activity{
             // number of pages.
             pager.setCurrentItem(CropParams.selectedIndex);
 
-            pager.a(new PageChangeListener());
+            pager.addOnPageChangeListener(new PageChangeListener());
         }
 
     class PageChangeListener implements ViewPager.OnPageChangeListener {
@@ -169,12 +169,12 @@ public class ViewImage extends Activity{
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageSelected(int arg0) {
 
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
 
