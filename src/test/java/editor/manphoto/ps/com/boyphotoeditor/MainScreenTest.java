@@ -11,8 +11,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.asvance.boy.editor.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import media.MediaGalleryLoader;
 import stubs.StubDataServer;
+import utils.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -36,6 +44,7 @@ public class MainScreenTest {
     public void setUp() throws Exception {
         TestSupport.setUpMedia();
         server = TestSupport.startServer("stubs/server/data");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @After
@@ -45,6 +54,7 @@ public class MainScreenTest {
 
     @Test
     public void startHidesSplashAsksPermissionsAndScansAlbums() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         MediaProvider.add(TestSupport.photo(Environment.getExternalStorageDirectory(), "a.jpg", 40, 30, 0xFF00FF00));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -57,5 +67,66 @@ public class MainScreenTest {
         assertEquals(View.INVISIBLE, activity.splashContainer.getVisibility());
         TestSupport.waitFor(() -> !MediaGalleryLoader.albums.isEmpty());
         assertEquals("All Photos", MediaGalleryLoader.albums.get(0).name);
+    }
+
+    @Test
+    public void urlExtraOpensTheAddressAndFinishes() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("url", "https://apps.example/offer")).setup().get();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://apps.example/offer", opened.getDataString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void appRowKeepsTheCachedListWhenTheServerIsDown() throws Exception {
+        PrefsHelper.saveString("res", "{\"details\":[{\"name\":\"Cached\",\"image\":\"red.png\",\"url\":\"u\"}]}",
+                RuntimeEnvironment.getApplication());
+        server.stop();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView row = (RecyclerView) activity.findViewById(R.id.recycle_view_more_app);
+
+        TestSupport.waitFor(() -> row.getChildCount() == 1
+                && row.getChildAt(0).findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals("Cached", ((TextView) row.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void appRowShowsTheServersListCachesItAndOpensTappedApp() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView row = (RecyclerView) activity.findViewById(R.id.recycle_view_more_app);
+        TestSupport.waitFor(() -> row.getChildCount() == 2
+                && row.getChildAt(1).findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals("Green Maps", ((TextView) row.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(PrefsHelper.getString("res", "", activity).contains("Green Maps"));
+
+        row.getChildAt(0).performClick();
+        assertEquals("https://apps.example/red-notes", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.more_textview_btn).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("store/search"));
+    }
+
+    @Test
+    public void permissionAnswerToastsAndADenialOffersToAskAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        int granted = PackageManager.PERMISSION_GRANTED, denied = PackageManager.PERMISSION_DENIED;
+
+        activity.onRequestPermissionsResult(200, asked, new int[]{granted, granted});
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Permission Granted"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(asked[0], true);
+        activity.onRequestPermissionsResult(200, asked, new int[]{denied, granted});
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Permission Denied"));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(200, request.requestCode);
+        assertArrayEquals(asked, request.requestedPermissions);
     }
 }
