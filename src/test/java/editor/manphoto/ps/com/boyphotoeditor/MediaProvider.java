@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class MediaProvider extends ContentProvider {
 
-    static final List<String> paths = new ArrayList<String>();
+    public static final List<String> paths = new ArrayList<String>();
 
-    static Uri add(File file) {
+    public static Uri add(File file) {
         paths.add(file.getAbsolutePath());
         return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, paths.size());
     }

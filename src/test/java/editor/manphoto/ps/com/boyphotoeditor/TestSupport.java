@@ -19,16 +19,16 @@ import stubs.StubDataServer;
 import utils.AppConfig;
 
 /** What the tests share: the device's MediaStore, the data server, photos, and waiting. */
-class TestSupport {
+public class TestSupport {
 
     /** Registers the MediaStore provider, empty. */
-    static void setUpMedia() {
+    public static void setUpMedia() {
         MediaProvider.paths.clear();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
     /** Starts the stand-in data server and points the app's data endpoint and icon base at it. */
-    static StubDataServer startServer(String dataDir) throws IOException {
+    public static StubDataServer startServer(String dataDir) throws IOException {
         StubDataServer server = new StubDataServer(new File(dataDir));
         AppConfig.apiUrl = server.baseUrl() + "psindex.php?tag=getData";
         AppConfig.iconUrl = server.baseUrl() + "ApplicationIcon/";
@@ -36,7 +36,7 @@ class TestSupport {
     }
 
     /** A JPEG of one colour. */
-    static File photo(File dir, String name, int width, int height, int color) throws IOException {
+    public static File photo(File dir, String name, int width, int height, int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(dir, name);
@@ -47,7 +47,7 @@ class TestSupport {
     }
 
     /** Runs the main looper, 20 ms of its clock at a time, until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
