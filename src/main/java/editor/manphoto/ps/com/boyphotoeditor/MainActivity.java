@@ -142,7 +142,6 @@ public class MainActivity extends Activity {
 
         handler = new Handler();
         refreshRunnable = new ScheduledRefreshTask(this);
-        handler.postDelayed(refreshRunnable, 30000L);
 
 
         moreTextView.setOnClickListener(new StoreLinkClickListener(this));
@@ -186,6 +185,10 @@ public class MainActivity extends Activity {
         if (this.wl != null) {
             this.wl.acquire();
             initMediaHelper();
+        }
+        // The row is refetched every 30 s while the screen is resumed; onPause stops it.
+        if (handler != null) {
+            handler.postDelayed(refreshRunnable, 30000L);
         }
         super.onResume();
     }

@@ -25,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import media.MediaGalleryLoader;
@@ -106,6 +109,23 @@ public class MainScreenTest {
         assertEquals("https://apps.example/red-notes", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.more_textview_btn).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("store/search"));
+    }
+
+    @Test
+    public void theRowIsRefetchedEvery30SecondsWhileTheScreenIsResumed() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView row = (RecyclerView) controller.get().findViewById(R.id.recycle_view_more_app);
+        TestSupport.waitFor(() -> row.getChildCount() == 2);
+        File data = new File(controller.get().getCacheDir(), "data");
+        data.mkdirs();
+        Files.write(new File(data, "psindex.json").toPath(), "{\"details\":[{\"name\":\"New\",\"image\":\"-\",\"url\":\"u\"}]}".getBytes());
+        server.stop();
+        server = TestSupport.startServer(data.getPath());
+        controller.pause().resume();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        TestSupport.waitFor(() -> row.getChildCount() == 1);
+        assertEquals("New", ((TextView) row.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
