@@ -567,9 +567,8 @@ public class MainFlowerEdt extends Activity {
     class SaveClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Deselecting first keeps the selection frame out of the captured image.
-            if (currentSticker != null)
-                currentSticker.deselect();
+            // Deselecting every sticker first keeps the selection frame out of the captured image.
+            redrawStickers();
             editorLayout.setDrawingCacheEnabled(true);
             // The drawing cache is copied before the cache is turned off, which may discard it.
             Bitmap canvasReading = Bitmap.createBitmap(editorLayout

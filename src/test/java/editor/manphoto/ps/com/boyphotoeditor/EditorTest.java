@@ -1,6 +1,7 @@
 package editor.manphoto.ps.com.boyphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -103,11 +104,18 @@ public class EditorTest {
     }
 
     @Test
-    public void saveHandsTheCaptureToSaveAndShare() {
+    public void saveHandsTheCaptureToSaveAndShareWithNoSelectionFrame() {
         addSticker(R.id.wedding);
+        addSticker(R.id.cap);
+        StickerImageView wedding = GlobalState.albumList.get(0);
         View frame = editor.findViewById(R.id.fl_Editor);
+        touch(wedding, MotionEvent.ACTION_DOWN, 10, 10);
 
         editor.findViewById(R.id.btnSave).performClick();
+        // The selected sticker is not the last one added; its frame's left edge must not show.
+        for (int y = 0; y < wedding.getHeight(); y++) {
+            assertNotEquals(0xFF2196F3, CropParams.bitmap.getPixel((int) wedding.getX() + 1, (int) wedding.getY() + y));
+        }
         assertEquals(frame.getWidth(), CropParams.bitmap.getWidth());
         assertEquals(frame.getHeight(), CropParams.bitmap.getHeight());
         assertEquals(Save_Share_Act.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
