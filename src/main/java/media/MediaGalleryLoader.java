@@ -14,8 +14,8 @@ import java.util.HashMap;
 import utils.GlobalState;
 
 /**
- * Scans MediaStore images on a background thread into the static albums list, then notifies the
- * static listener on the UI thread.
+ * Scans MediaStore images on a background thread into a list of its own, then, on the UI thread,
+ * makes it the static albums list and notifies the static listener.
  */
 public class MediaGalleryLoader {
 
@@ -55,6 +55,8 @@ public class MediaGalleryLoader {
 	/************* This is to Load Albums *********************/
 
 	class AlbumLoader implements Runnable {
+		// Filled on the background thread; only the UI thread publishes it as albums.
+		ArrayList<Album> loaded;
 		
 		@SuppressLint({ "NewApi", "ShowToast" })
 		@Override
@@ -68,9 +70,8 @@ public class MediaGalleryLoader {
 			String ca= Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_DCIM).getAbsolutePath();
 			ca = ca + "/"+ "Camera/";
-			// Clearing here rebuilds the list on every load, so two concurrent loads would
-			// interleave their entries.
-			albums.clear();
+			// Each load builds a new list, so two concurrent loads never interleave their entries.
+			loaded = new ArrayList<Album>();
 			System.out.println("1111111111111111111");
 			Cursor cursor = null;
 			try {
@@ -103,7 +104,7 @@ public class MediaGalleryLoader {
 	        			// All Photos is created from the first usable row and stays at index 0.
 	        			if(all == null){
 	        				all = new Album(0, "All Photos", photo, false,11111);
-	        				albums.add(0, all);
+	        				loaded.add(0, all);
 	        			}
 	        			
 	        			if(all != null){
@@ -117,10 +118,10 @@ public class MediaGalleryLoader {
 		        			// Only the first bucket matching the camera path is inserted at index
 		        			// 1; any later matching bucket is appended like the rest.
 		        			if(cameraAlbumId == null && ca != null && path != null && path.startsWith(ca)){
-		        				albums.add(1, album);
+		        				loaded.add(1, album);
 		        				cameraAlbumId = bucketId;
 		        			}else{
-		        				albums.add(album);
+		        				loaded.add(album);
 		        			}
 	        			}
 	        			album.addPhoto(photo);   
@@ -152,6 +153,7 @@ public class MediaGalleryLoader {
 
                     @Override
 					public void run() {
+					albums = loaded;
 					if(listener != null){
 						listener.onAlbumsLoaded();
 					}

@@ -37,7 +37,7 @@ public class AdManager {
 		loadInterstitial(context);
 		AdRefreshTask task = new AdRefreshTask(this,context);
 		// 80000 ms is 80 seconds. AdRefreshTask reposts itself with the same interval, so the
-		// cycle repeats until the handler is cleared.
+		// cycle repeats until the activity passed in is destroyed.
 		handler.postDelayed(task,80000);
 		} catch (Exception e) {
 		}

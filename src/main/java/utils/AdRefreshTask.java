@@ -1,10 +1,11 @@
 package utils;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
  * Self-rescheduling task; each run loads a fresh interstitial and posts itself again after 80
- * seconds.
+ * seconds, until the activity that started it is destroyed.
  */
 class AdRefreshTask implements Runnable {
 
@@ -20,6 +21,10 @@ class AdRefreshTask implements Runnable {
 
     @Override
     public void run() {
+    	// A destroyed activity ends the cycle, so the task lets go of it and loads no more ads.
+    	if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+    		return;
+    	}
     	// This reuses the handler created in scheduleAdRefresh, which must have been called first.
     	adManager.loadInterstitial(context);
     	adManager.handler.postDelayed(this,80000);

@@ -103,6 +103,9 @@ public class PhotoToCropTest {
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(3, capture.requestCode);
+        // A camera that returns no Uri opens nothing: the capture stays the last screen started.
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).peekNextStartedActivity().getAction());
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(captured));
 
         Bitmap shown = shownIn(openCrop(main));

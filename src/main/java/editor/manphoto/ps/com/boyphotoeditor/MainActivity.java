@@ -96,9 +96,11 @@ public class MainActivity extends Activity {
 
         initMediaHelper();
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        GlobalState.scale = (float) displaymetrics.densityDpi;
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        GlobalState.scale = (float) displaymetrics.densityDpi;
         this.wl = ((PowerManager) getSystemService("power")).newWakeLock(10, "lock");
+        // onCreate and onResume both acquire, onPause releases once: the lock is not counted.
+        this.wl.setReferenceCounted(false);
         if (!hasPermissions()) {
             requestPermissions();
         }
@@ -227,20 +229,22 @@ public class MainActivity extends Activity {
             } else if (requestCode == 3) {
 
 
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
 
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    CropParams.filePath = picturePath;
+                    if (cursor != null) {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        String picturePath = cursor.getString(columnIndex);
+                        CropParams.filePath = picturePath;
+                        cursor.close();
+                    }
 
                     GlobalState.imageUri = (Uri) data.getData();
 
-                    cursor.close();
 
 
                     Intent photoEditActivity = new Intent(MainActivity.this, SoltetecView.class);

@@ -119,10 +119,11 @@ public class MainFlowerEdt extends Activity {
         canvasHeight = (int) (displayMetrics.heightPixels - (44));
         PowerManager powerManager = (PowerManager) this
                 .getSystemService(Context.POWER_SERVICE);
-        // The wake lock keeps the screen bright while editing. onPause releases it and onResume
-        // acquires it again, so every release has a prior acquire.
+        // The wake lock keeps the screen bright while editing. onCreate and onResume both acquire
+        // it and onPause releases it once, so it is not counted: a pause always frees it.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
                 "My Tag");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         String status = Environment.getExternalStorageState();
         // The temp file sits on external storage only when it is mounted, otherwise in app-private
@@ -276,7 +277,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.albumList.add(currentSticker);
                     // A new sticker starts with opacity 255, at the same list index as its entry
                     // in albumList.
-                    GlobalState.selectedIds.add(255);
+                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -298,7 +299,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
                     GlobalState.albumList.add(currentSticker);
-                    GlobalState.selectedIds.add(255);
+                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -320,7 +321,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
                     GlobalState.albumList.add(currentSticker);
-                    GlobalState.selectedIds.add(255);
+                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -342,7 +343,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
                     GlobalState.albumList.add(currentSticker);
-                    GlobalState.selectedIds.add(255);
+                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -364,7 +365,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
                     GlobalState.albumList.add(currentSticker);
-                    GlobalState.selectedIds.add(255);
+                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -386,7 +387,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
                     GlobalState.albumList.add(currentSticker);
-                    GlobalState.selectedIds.add(255);
+                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -408,7 +409,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
                     GlobalState.albumList.add(currentSticker);
-                    GlobalState.selectedIds.add(255);
+                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -422,7 +423,8 @@ public class MainFlowerEdt extends Activity {
 
         } else if (resultCode == RESULT_OK && requestCode == textRequestCode) {
             // Text stickers go into itemList, not albumList, yet still add an entry to
-            // selectedIds. That can make selectedIds indexes stop lining up with albumList.
+            // selectedIds. Image stickers insert theirs at their albumList index, so the text
+            // entries stay after them and the indexes keep lining up.
             StickerTextView currentObj = new StickerTextView(getApplicationContext());
             try {
                 if (GlobalState.tag != null && GlobalState.tag.length() > 0) {

@@ -80,11 +80,14 @@ public class MyGalleryAct extends Activity {
 
     public void loadImageFiles() {
         File folder = new File(Environment.getExternalStorageDirectory(), "Boys Photo Editor");
-        // listFiles can still return null for a directory it cannot read.
+        // listFiles can still return null for a directory it cannot read; the gallery then stays
+        // empty.
         if (folder.isDirectory()) {
             imageFiles = folder.listFiles();
-            for (File f : imageFiles) {
-                imagePaths.add(f.getAbsolutePath());
+            if (imageFiles != null) {
+                for (File f : imageFiles) {
+                    imagePaths.add(f.getAbsolutePath());
+                }
             }
         }
     }

@@ -82,8 +82,7 @@ public class Save_Share_Act extends Activity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "title");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        // insert may return null. The write below then fails inside the try, and the share still
-        // goes out.
+        // insert may return null. The write below then fails inside the try, and nothing is shared.
         Uri imageUri = getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
@@ -93,6 +92,9 @@ public class Save_Share_Act extends Activity {
             outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            editorLayout.setDrawingCacheEnabled(false);
+            Toast.makeText(getApplicationContext(), "Your Image could not be shared", Toast.LENGTH_SHORT).show();
+            return;
         }
         share.putExtra(Intent.EXTRA_STREAM, imageUri);
         share.putExtra(Intent.EXTRA_TEXT, "Check out what I made with #Boy Photo Editor. use the app \nhttp://play.google.com/store/apps/details?id=" + getPackageName());
@@ -145,17 +147,19 @@ public class Save_Share_Act extends Activity {
                 .toString() + "/" + "Boys Photo Editor");
         myDir.mkdirs();
         Random generator = new Random();
-        // The name takes a random number from 0 to 9999, so a clash replaces an older file of the
-        // same name.
+        // The name takes a random number from 0 to 9999, drawn again while it names an older file,
+        // so no earlier image is replaced.
         int n = 10000;
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
 
         myPath = new File(myDir, fname);
-        if (myPath.exists())
-            myPath.delete();
+        while (myPath.exists()) {
+            fname = "Image-" + generator.nextInt(10000) + ".jpg";
+            myPath = new File(myDir, fname);
+        }
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             if (savedBitmap != null) {
                 savedBitmap.recycle();
@@ -169,7 +173,7 @@ public class Save_Share_Act extends Activity {
             savedBitmap = Bitmap.createBitmap(editorLayout
                     .getDrawingCache());
             // If the capture is fully transparent this yields null, and compress then throws into
-            // the catch below.
+            // the catch below, which removes the empty file and tells the user.
             savedBitmap = cropTransparent(savedBitmap);
             fos = new FileOutputStream(myPath);
 
@@ -189,13 +193,19 @@ public class Save_Share_Act extends Activity {
             scanMediaFile(myPath);
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (Exception closing) {
+            }
+            myPath.delete();
+            editorLayout.setDrawingCacheEnabled(false);
+            Toast.makeText(getApplicationContext(), "Your Image could not be saved", Toast.LENGTH_SHORT).show();
         }
         try {
             this.sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_MOUNTED,
-                    Uri.parse("file://"
-                            + Environment.getExternalStorageDirectory()
-                            + "Crown Editor")));
+                    Uri.parse("file://" + myDir)));
         } catch (Exception e) {
 
         }

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.GridView;
@@ -58,6 +58,7 @@ public class ViewImage extends Activity{
         context = this;
 
         GalleryGridAdapter adapter = new GalleryGridAdapter(context);
+        DisplayMetrics screen = getResources().getDisplayMetrics();
         images = new ArrayList<ImageView>();
         // One page is built per entry the adapter counts, but each page decodes
         // MyGalleryAct.imageFiles[i], so that array must hold at least getCount() entries.
@@ -66,10 +67,10 @@ public class ViewImage extends Activity{
             currentImage.setScaleType(ImageView.ScaleType.CENTER);
             images.add(currentImage);
 
-            	// The whole file is decoded at full size with default options, so every saved
-            	// image is held in memory at once for the life of this activity.
-            	currentImage.setImageBitmap(BitmapFactory.decodeFile(MyGalleryAct.imageFiles[i].toString(),
-                        new BitmapFactory.Options()));
+            	// Every saved image is held in memory at once for the life of this activity, so each
+            	// is decoded sampled down to about the screen's size, not at full size.
+            	currentImage.setImageBitmap(ImageUtils.decodeSampledBitmap(MyGalleryAct.imageFiles[i],
+                        screen.heightPixels, screen.widthPixels));
 
                 // These lookups run once per image though they do not depend on i; with no images
                 // the back button never gets its listener.

@@ -2,7 +2,9 @@ package editor.manphoto.ps.com.boyphotoeditor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import media.MediaGalleryLoader;
 import stubs.StubDataServer;
+import utils.GlobalState;
 import utils.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,7 @@ public class MainScreenTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(View.VISIBLE, activity.splashContainer.getVisibility());
+        assertEquals(activity.getResources().getDisplayMetrics().densityDpi, GlobalState.scale, 0f);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
@@ -70,6 +75,32 @@ public class MainScreenTest {
         assertEquals(View.INVISIBLE, activity.splashContainer.getVisibility());
         TestSupport.waitFor(() -> !MediaGalleryLoader.albums.isEmpty());
         assertEquals("All Photos", MediaGalleryLoader.albums.get(0).name);
+    }
+
+    @Test
+    public void aScanHandsItsAlbumsOverOnTheMainThreadOnly() throws Exception {
+        MediaProvider.add(TestSupport.photo(Environment.getExternalStorageDirectory(), "a.jpg", 40, 30, 0xFF00FF00));
+        ArrayList<MediaGalleryLoader.Album> shown = new ArrayList<MediaGalleryLoader.Album>();
+        MediaGalleryLoader.albums = shown;
+        shadowOf(Looper.getMainLooper()).idle();
+
+        new MediaGalleryLoader().loadAlbums(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        assertSame(shown, MediaGalleryLoader.albums);
+        assertTrue(shown.isEmpty());
+        TestSupport.waitFor(() -> !MediaGalleryLoader.albums.isEmpty());
+    }
+
+    @Test
+    public void theMainAndEditorScreensHoldNoWakeLockWhilePaused() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        assertFalse(main.get().wl.isHeld());
+        main.resume();
+        assertTrue(main.get().wl.isHeld());
+        ActivityController<MainFlowerEdt> editor = Robolectric.buildActivity(MainFlowerEdt.class).setup().pause();
+        assertFalse(editor.get().wakeLock.isHeld());
     }
 
     @Test

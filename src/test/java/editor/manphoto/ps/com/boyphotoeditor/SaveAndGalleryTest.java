@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import fcm.MyFirebaseInstanceIdService;
@@ -69,6 +73,39 @@ public class SaveAndGalleryTest {
     }
 
     @Test
+    public void aSaveKeepsEveryEarlierImage() throws Exception {
+        folder.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            if (n != 5000) {
+                Files.write(new File(folder, "Image-" + n + ".jpg").toPath(), "old".getBytes());
+            }
+        }
+        Robolectric.buildActivity(Save_Share_Act.class).setup().get().findViewById(R.id.save).performClick();
+
+        assertEquals(10000, folder.list().length);
+        assertTrue(new File(folder, "Image-5000.jpg").length() > 3);
+    }
+
+    @Test
+    public void aFailedSaveTellsTheUserAndLeavesNoFile() {
+        CropParams.bitmap = null;
+        Save_Share_Act screen = Robolectric.buildActivity(Save_Share_Act.class).setup().get();
+
+        screen.findViewById(R.id.save).performClick();
+        assertEquals(0, folder.list().length);
+        assertEquals("Your Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.findViewById(R.id.fl_Editor).isDrawingCacheEnabled());
+    }
+
+    @Test
+    public void theAdRefreshEndsWithItsScreen() {
+        Robolectric.buildActivity(Save_Share_Act.class).setup().pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(81));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void shareSendsTheCaptureThroughMediaStoreToAChooser() {
         Save_Share_Act screen = Robolectric.buildActivity(Save_Share_Act.class).setup().get();
 
@@ -102,7 +139,7 @@ public class SaveAndGalleryTest {
     @Test
     public void theGalleryOpensAnImageInTheViewerWhichDeletesIt() throws Exception {
         folder.mkdirs();
-        TestSupport.photo(folder, "Image-1.jpg", 40, 40, 0xFF0000FF);
+        TestSupport.photo(folder, "Image-1.jpg", 1600, 1600, 0xFF0000FF);
         TestSupport.photo(folder, "Image-2.jpg", 40, 40, 0xFF00FF00);
         MyGalleryAct gallery = Robolectric.buildActivity(MyGalleryAct.class).setup().get();
         GridView grid = (GridView) gallery.findViewById(R.id.gridView1);
@@ -113,6 +150,10 @@ public class SaveAndGalleryTest {
         assertEquals(ViewImage.class.getName(), opened.getComponent().getClassName());
         ViewImage viewer = Robolectric.buildActivity(ViewImage.class, opened).setup().get();
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.displayimage)).getCurrentItem());
+        // The large photo's page is decoded near the screen's size, not at full size.
+        for (android.widget.ImageView page : viewer.images) {
+            assertTrue(((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() < 1600);
+        }
         File shown = MyGalleryAct.imageFiles[1];
 
         viewer.findViewById(R.id.share_icon).performClick();
