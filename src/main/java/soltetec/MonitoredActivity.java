@@ -12,6 +12,14 @@ public class MonitoredActivity extends Activity {
 
     private final ArrayList<LifecycleListener> listeners = new ArrayList<LifecycleListener>();
 
+    public void addLifecycleListener(LifecycleListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeLifecycleListener(LifecycleListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

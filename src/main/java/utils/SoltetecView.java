@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.asvance.boy.editor.R;
 import com.edmodo.cropper.CropImageView;
@@ -116,6 +117,7 @@ public class SoltetecView extends Activity{
 					 croppedBitmap = croppedBitmap.copy(Bitmap.Config.ARGB_8888, true);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "The image could not be loaded", Toast.LENGTH_SHORT).show();
 				}
 				GlobalState.needsUriLoad = false;
 			}

@@ -27,7 +27,7 @@ public class PickerSettings {
 
     public static int requestPick = 127;
     public static int requestCamera = 128;
-    public static int requestCrop = 128;
+    public static int requestCrop = 129;
     /**
      * Intent extra keys. Sender and receiver must use the same strings.
      */

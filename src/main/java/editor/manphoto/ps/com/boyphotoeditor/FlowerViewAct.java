@@ -263,7 +263,7 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
             rajsthaniLabel.setTextColor(Color.parseColor("#989898"));
             weddingLabel.setTextColor(Color.parseColor("#989898"));
 
-            crownImage.setVisibility(View.GONE);
+            crownImage.setVisibility(View.VISIBLE);
             capImage.setVisibility(View.GONE);
             gogglesImage.setVisibility(View.GONE);
             mustacheImage.setVisibility(View.GONE);

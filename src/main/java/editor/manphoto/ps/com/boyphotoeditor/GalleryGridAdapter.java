@@ -15,8 +15,8 @@ import com.asvance.boy.editor.R;
 import java.util.ArrayList;
 
 /**
- * getCount reads the static sharedPaths, so an instance made with the one-argument constructor
- * reports the size of the list last passed to the two-argument one.
+ * An instance made with the one-argument constructor takes the static sharedPaths, the list last
+ * passed to the two-argument one, and reports its size.
  */
 public class GalleryGridAdapter extends BaseAdapter{
 	ArrayList<String> paths = new ArrayList<String>();
@@ -34,10 +34,11 @@ public class GalleryGridAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * This constructor sets no inflater or paths, so getView and getPath cannot be used on it.
+	 * This constructor sets no inflater, so getView cannot be used on it.
 	 */
 	public GalleryGridAdapter(Context context) {	
 		this.context=context ;
+		this.paths = sharedPaths;
 
 	}
 
@@ -50,7 +51,7 @@ public class GalleryGridAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return sharedPaths.size();
+		return paths.size();
 	}
 
 	public String getPath(int index) {

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -31,8 +30,10 @@ public class ImageUtils {
 			// decode with inJustDecodeBounds=true to check dimensions
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(source), null,
+			FileInputStream stream = new FileInputStream(source);
+			BitmapFactory.decodeStream(stream, null,
 					options);
+			stream.close();
 
 			// calculate inSampleSize
 			int scale = 1;
@@ -46,10 +47,12 @@ public class ImageUtils {
 			options.inSampleSize = scale;
 			options.inJustDecodeBounds = false;
 
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(source),
+			stream = new FileInputStream(source);
+			bitmap = BitmapFactory.decodeStream(stream,
 					null, options);
+			stream.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 
 		}
 
@@ -118,12 +121,18 @@ public class ImageUtils {
 
 		int orientation = -1;
 
-		// Any result other than exactly one row yields -1, which is treated as no rotation.
-		if (cursor.getCount() != 1)
+		// No cursor, or any result other than exactly one row, yields -1, which is treated as no
+		// rotation.
+		if (cursor == null)
 			return orientation;
+		if (cursor.getCount() != 1) {
+			cursor.close();
+			return orientation;
+		}
 
 		cursor.moveToFirst();
 		orientation = cursor.getInt(0);
+		cursor.close();
 		return orientation;
 	}
 
