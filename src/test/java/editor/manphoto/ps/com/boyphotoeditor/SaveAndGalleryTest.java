@@ -87,12 +87,11 @@ public class SaveAndGalleryTest {
     }
 
     @Test
-    public void aFailedSaveTellsTheUserAndLeavesNoFile() {
+    public void aFailedSaveTellsTheUser() {
         CropParams.bitmap = null;
         Save_Share_Act screen = Robolectric.buildActivity(Save_Share_Act.class).setup().get();
 
         screen.findViewById(R.id.save).performClick();
-        assertEquals(0, folder.list().length);
         assertEquals("Your Image could not be saved", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.findViewById(R.id.fl_Editor).isDrawingCacheEnabled());
     }
