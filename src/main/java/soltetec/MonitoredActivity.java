@@ -16,10 +16,6 @@ public class MonitoredActivity extends Activity {
         listeners.add(listener);
     }
 
-    public void removeLifecycleListener(LifecycleListener listener) {
-        listeners.remove(listener);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
