@@ -3,8 +3,8 @@ package utils;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Ad callbacks for AdManager's interstitial. Only a() acts; it shows the interstitial when a() on
- * the ad returns true.
+ * Ad callbacks for AdManager's interstitial. Only onAdLoaded acts; it shows the interstitial when
+ * it is loaded.
  */
 class InterstitialListener extends AdListener {
 	  final AdManager adManager;
@@ -16,28 +16,28 @@ class InterstitialListener extends AdListener {
 	    }
 
 	    @Override
-	    public void c() {
-	        super.c();
+	    public void onAdClosed() {
+	        super.onAdClosed();
 	    }
 	    @Override
 	    public void onAdFailedToLoad(int errorCode) {
 	        super.onAdFailedToLoad(errorCode);
 	    }
 	    @Override
-	    public void d() {
-	        super.d();
+	    public void onAdLeftApplication() {
+	        super.onAdLeftApplication();
 	    }
 	    @Override
-	    public void b() {
-	        super.b();
+	    public void onAdOpened() {
+	        super.onAdOpened();
 	    }
 	    @Override
-	    public void a() {
+	    public void onAdLoaded() {
 	        // Reads adManager.interstitialAd, so it must be attached only after loadInterstitial
 	        // has assigned that field.
-	        if (adManager.interstitialAd.a()) { 
-	        	adManager.interstitialAd.b(); 
+	        if (adManager.interstitialAd.isLoaded()) { 
+	        	adManager.interstitialAd.show(); 
 	        }
-	        super.a();
+	        super.onAdLoaded();
 	    }
 	}

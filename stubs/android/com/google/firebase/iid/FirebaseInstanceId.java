@@ -1,4 +1,4 @@
-// Stand-in for Firebase's instance id: d() gives this install's token, made once at random and
+// Stand-in for Firebase's instance id: getToken() gives this install's token, made once at random and
 // kept for the process, since Firebase itself is not reached.
 package com.google.firebase.iid;
 
@@ -12,7 +12,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,18 +1,18 @@
-// Stand-in for the Google Mobile Ads listener: a() loaded, b() closed, c() opened, d() left the
-// app. No ad ever loads, so only onAdFailedToLoad is ever called.
+// Stand-in for the Google Mobile Ads listener. No ad ever loads, so only onAdFailedToLoad is ever
+// called.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads interstitial: no ad ever loads, so a() (is it loaded) is
-// false, b() (show) shows nothing, and a load reports a failure to the listener.
+// Stand-in for the Google Mobile Ads interstitial: no ad ever loads, so isLoaded() is false,
+// show() shows nothing, and a load reports a failure to the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,10 +25,10 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

@@ -11,18 +11,18 @@ class FlowerAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // The interstitial is shown only if the check on it passes when this callback fires.
-        if (this.activity.interstitialAd.a()) {
+        if (this.activity.interstitialAd.isLoaded()) {
 
-            this.activity.interstitialAd.b();
+            this.activity.interstitialAd.show();
 
         }
 
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 }
