@@ -20,14 +20,18 @@ public class GlobalState {
 	 */
 	public static boolean needsUriLoad = false;
 	public static boolean needsFileLoad = false;
-	public static String fileName = null;
-	public static String folderName = null;
-	public static String path = null;
-	public static String text = null;
+	/**
+	 * The asset name last picked in each sticker category, read and cleared by the editor. The
+	 * crown's is tag, which a text sticker also reads as its text.
+	 */
+	public static String capName = null;
+	public static String gogglesName = null;
+	public static String mustacheName = null;
+	public static String punjabiName = null;
 	public static Float scale;
-	public static String title = null;
+	public static String rajsthaniName = null;
 	public static String tag = null;
-	public static String label = null;
+	public static String weddingName = null;
 	public static ArrayList<sticker.view.StickerImageView> albumList = null;
 	public static int index, position;
 	public static ArrayList<Integer> selectedIds;
@@ -69,12 +73,12 @@ public class GlobalState {
 		isShared=false;
 		rotation = 0;
 		offset = 0;
-		fileName = "";
-		folderName = "";
-		path = "";
-		text = "";
-		title = "";
-		label = "";
+		capName = "";
+		gogglesName = "";
+		mustacheName = "";
+		punjabiName = "";
+		rajsthaniName = "";
+		weddingName = "";
 	
 	}
 	public static boolean isShared=false;

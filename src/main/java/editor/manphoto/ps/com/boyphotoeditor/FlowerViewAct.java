@@ -208,22 +208,22 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
                 GlobalState.tag = crownAssets[i];
             }
             if(selectedCategory == 2){
-                GlobalState.fileName = capAssets[i];
+                GlobalState.capName = capAssets[i];
             }
             if(selectedCategory == 3){
-                GlobalState.folderName = gogglesAssets[i];
+                GlobalState.gogglesName = gogglesAssets[i];
             }
             if(selectedCategory == 4){
-                GlobalState.path = mustacheAssets[i];
+                GlobalState.mustacheName = mustacheAssets[i];
             }
             if(selectedCategory == 5){
-                GlobalState.text = punjabiAssets[i];
+                GlobalState.punjabiName = punjabiAssets[i];
             }
             if(selectedCategory == 6){
-                GlobalState.title = rajsthaniAssets[i];
+                GlobalState.rajsthaniName = rajsthaniAssets[i];
             }
             if(selectedCategory == 7){
-                GlobalState.label = weddingAssets[i];
+                GlobalState.weddingName = weddingAssets[i];
             }
             // The result carries no data. The chosen name is only in GlobalState.
             setResult(RESULT_OK);

@@ -290,12 +290,12 @@ public class MainFlowerEdt extends Activity {
             }
 
             try {
-                if (GlobalState.fileName != null && GlobalState.fileName.length() > 0) {
+                if (GlobalState.capName != null && GlobalState.capName.length() > 0) {
                     final Drawable cropPhoto = Drawable.createFromStream(
-                            this.getAssets().open("cap/" + GlobalState.fileName),
+                            this.getAssets().open("cap/" + GlobalState.capName),
                             null);
                     currentSticker.setImageDrawable(cropPhoto);
-                    currentSticker.setOwnerId(GlobalState.fileName);
+                    currentSticker.setOwnerId(GlobalState.capName);
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
                     GlobalState.albumList.add(currentSticker);
@@ -304,7 +304,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.index = 0;
                     hideSliderPanel();
                     redrawStickers();
-                    GlobalState.fileName = "";
+                    GlobalState.capName = "";
                 }
 
             } catch (IOException e) {
@@ -312,12 +312,12 @@ public class MainFlowerEdt extends Activity {
             }
 
             try {
-                if (GlobalState.folderName != null && GlobalState.folderName.length() > 0) {
+                if (GlobalState.gogglesName != null && GlobalState.gogglesName.length() > 0) {
                     final Drawable cropPhoto = Drawable.createFromStream(
-                            this.getAssets().open("goggles/" + GlobalState.folderName),
+                            this.getAssets().open("goggles/" + GlobalState.gogglesName),
                             null);
                     currentSticker.setImageDrawable(cropPhoto);
-                    currentSticker.setOwnerId(GlobalState.folderName);
+                    currentSticker.setOwnerId(GlobalState.gogglesName);
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
                     GlobalState.albumList.add(currentSticker);
@@ -326,7 +326,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.index = 0;
                     hideSliderPanel();
                     redrawStickers();
-                    GlobalState.folderName = "";
+                    GlobalState.gogglesName = "";
                 }
 
             } catch (IOException e) {
@@ -334,12 +334,12 @@ public class MainFlowerEdt extends Activity {
             }
 
             try {
-                if (GlobalState.path != null && GlobalState.path.length() > 0) {
+                if (GlobalState.mustacheName != null && GlobalState.mustacheName.length() > 0) {
                     final Drawable cropPhoto = Drawable.createFromStream(
-                            this.getAssets().open("mustache/" + GlobalState.path),
+                            this.getAssets().open("mustache/" + GlobalState.mustacheName),
                             null);
                     currentSticker.setImageDrawable(cropPhoto);
-                    currentSticker.setOwnerId(GlobalState.path);
+                    currentSticker.setOwnerId(GlobalState.mustacheName);
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
                     GlobalState.albumList.add(currentSticker);
@@ -348,7 +348,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.index = 0;
                     hideSliderPanel();
                     redrawStickers();
-                    GlobalState.path = "";
+                    GlobalState.mustacheName = "";
                 }
 
             } catch (IOException e) {
@@ -356,12 +356,12 @@ public class MainFlowerEdt extends Activity {
             }
 
             try {
-                if (GlobalState.text != null && GlobalState.text.length() > 0) {
+                if (GlobalState.punjabiName != null && GlobalState.punjabiName.length() > 0) {
                     final Drawable cropPhoto = Drawable.createFromStream(
-                            this.getAssets().open("punjabi/" + GlobalState.text),
+                            this.getAssets().open("punjabi/" + GlobalState.punjabiName),
                             null);
                     currentSticker.setImageDrawable(cropPhoto);
-                    currentSticker.setOwnerId(GlobalState.text);
+                    currentSticker.setOwnerId(GlobalState.punjabiName);
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
                     GlobalState.albumList.add(currentSticker);
@@ -370,7 +370,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.index = 0;
                     hideSliderPanel();
                     redrawStickers();
-                    GlobalState.text = "";
+                    GlobalState.punjabiName = "";
                 }
 
             } catch (IOException e) {
@@ -378,12 +378,12 @@ public class MainFlowerEdt extends Activity {
             }
 
             try {
-                if (GlobalState.title != null && GlobalState.title.length() > 0) {
+                if (GlobalState.rajsthaniName != null && GlobalState.rajsthaniName.length() > 0) {
                     final Drawable cropPhoto = Drawable.createFromStream(
-                            this.getAssets().open("rajsthani/" + GlobalState.title),
+                            this.getAssets().open("rajsthani/" + GlobalState.rajsthaniName),
                             null);
                     currentSticker.setImageDrawable(cropPhoto);
-                    currentSticker.setOwnerId(GlobalState.title);
+                    currentSticker.setOwnerId(GlobalState.rajsthaniName);
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
                     GlobalState.albumList.add(currentSticker);
@@ -392,7 +392,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.index = 0;
                     hideSliderPanel();
                     redrawStickers();
-                    GlobalState.title = "";
+                    GlobalState.rajsthaniName = "";
                 }
 
             } catch (IOException e) {
@@ -400,12 +400,12 @@ public class MainFlowerEdt extends Activity {
             }
 
             try {
-                if (GlobalState.label != null && GlobalState.label.length() > 0) {
+                if (GlobalState.weddingName != null && GlobalState.weddingName.length() > 0) {
                     final Drawable cropPhoto = Drawable.createFromStream(
-                            this.getAssets().open("wedding/" + GlobalState.label),
+                            this.getAssets().open("wedding/" + GlobalState.weddingName),
                             null);
                     currentSticker.setImageDrawable(cropPhoto);
-                    currentSticker.setOwnerId(GlobalState.label);
+                    currentSticker.setOwnerId(GlobalState.weddingName);
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
                     GlobalState.albumList.add(currentSticker);
@@ -414,7 +414,7 @@ public class MainFlowerEdt extends Activity {
                     GlobalState.index = 0;
                     hideSliderPanel();
                     redrawStickers();
-                    GlobalState.label = "";
+                    GlobalState.weddingName = "";
                 }
 
             } catch (IOException e) {

@@ -75,7 +75,7 @@ public class EditorTest {
         FrameLayout frame = (FrameLayout) editor.findViewById(R.id.fl_Editor);
         assertEquals(2, frame.getChildCount());
         assertSame(GlobalState.albumList.get(0), frame.getChildAt(1));
-        assertEquals("", GlobalState.fileName);
+        assertEquals("", GlobalState.capName);
     }
 
     @Test
