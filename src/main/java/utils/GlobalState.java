@@ -28,16 +28,16 @@ public class GlobalState {
 	public static String gogglesName = null;
 	public static String mustacheName = null;
 	public static String punjabiName = null;
-	public static Float scale;
+	public static Float densityDpi;
 	public static String rajsthaniName = null;
 	public static String tag = null;
 	public static String weddingName = null;
-	public static ArrayList<sticker.view.StickerImageView> albumList = null;
+	public static ArrayList<sticker.view.StickerImageView> imageStickers = null;
 	public static int index, position;
-	public static ArrayList<Integer> selectedIds;
-	public static ArrayList<sticker.view.StickerTextView> itemList = null;
+	public static ArrayList<Integer> stickerOpacities;
+	public static ArrayList<sticker.view.StickerTextView> textStickers = null;
 	public static Map<String, Typeface> fontCache = new HashMap<String, Typeface>();
-	public static String query;
+	public static String fontName;
 	public static int columns;
 	public static int count = 0;
 	public static int rotation = 0;
@@ -45,7 +45,7 @@ public class GlobalState {
 	public static ArrayList<Uri> imageUris;
 	public static ArrayList<String> paths;
 	public static String cameraExtra;
-	public static int mode;
+	public static int adCounter;
 	public static boolean isEdited = false;
 	/**
 	 * Incremented once per photo by the album scan and never reset there.
@@ -56,12 +56,12 @@ public class GlobalState {
 	
 	static {
 		tag = "";
-		albumList = new ArrayList<sticker.view.StickerImageView>();
+		imageStickers = new ArrayList<sticker.view.StickerImageView>();
 		index = 0;
 		position = 0;
-		selectedIds = new ArrayList<Integer>();
-		itemList = new ArrayList<sticker.view.StickerTextView>();
-		query = "";
+		stickerOpacities = new ArrayList<Integer>();
+		textStickers = new ArrayList<sticker.view.StickerTextView>();
+		fontName = "";
 		columns = 1;
 		count = 0;
 		imageUris = new ArrayList<Uri>();

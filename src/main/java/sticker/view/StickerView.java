@@ -13,7 +13,7 @@ import utils.GlobalState;
 /**
  * A sticker laid over the photo. It follows the finger while dragged and draws a frame while
  * selected. Touching it selects it: every other sticker is deselected and GlobalState.index is set
- * to its place in GlobalState.albumList plus one, so 0 means no image sticker is selected.
+ * to its place in GlobalState.imageStickers plus one, so 0 means no image sticker is selected.
  */
 abstract class StickerView extends FrameLayout {
 
@@ -39,15 +39,15 @@ abstract class StickerView extends FrameLayout {
     }
 
     void select() {
-        for (StickerImageView sticker : GlobalState.albumList) {
+        for (StickerImageView sticker : GlobalState.imageStickers) {
             sticker.deselect();
         }
-        for (StickerTextView sticker : GlobalState.itemList) {
+        for (StickerTextView sticker : GlobalState.textStickers) {
             sticker.deselect();
         }
         selected = true;
         invalidate();
-        GlobalState.index = GlobalState.albumList.indexOf(this) + 1;
+        GlobalState.index = GlobalState.imageStickers.indexOf(this) + 1;
     }
 
     @Override

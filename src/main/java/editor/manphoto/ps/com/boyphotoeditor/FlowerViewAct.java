@@ -86,12 +86,12 @@ public class FlowerViewAct extends Activity {
 
                 .build();
         mAdView.loadAd(adRequest);
-        // Opening raises GlobalState.mode and wraps 2 back to 0. A pick raises it again and loads an
+        // Opening raises GlobalState.adCounter and wraps 2 back to 0. A pick raises it again and loads an
         // ad above 3. With no other writer and a start of 0: open 1, pick 2, open 3, pick 4, then
         // reset and ad, so every second pick.
-        GlobalState.mode++;
-        if(GlobalState.mode == 2){
-            GlobalState.mode =0;
+        GlobalState.adCounter++;
+        if(GlobalState.adCounter == 2){
+            GlobalState.adCounter =0;
         }
 // The tattoo-named label and button belong to the crown category.
 tattooLabel=(TextView) findViewById(R.id.btntatto1);
@@ -228,11 +228,11 @@ tattooLabel=(TextView) findViewById(R.id.btntatto1);
             // The result carries no data. The chosen name is only in GlobalState.
             setResult(RESULT_OK);
             // an interstitial is loaded after every few picks
-            GlobalState.mode++;
+            GlobalState.adCounter++;
             // The ad load is started and finish() follows at once. The listener still refers to
             // this activity.
-            if(GlobalState.mode > 3){
-                GlobalState.mode =0;
+            if(GlobalState.adCounter > 3){
+                GlobalState.adCounter =0;
                 showInterstitialAd();            }
             finish();
         }

@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
         initMediaHelper();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        GlobalState.scale = (float) displaymetrics.densityDpi;
+        GlobalState.densityDpi = (float) displaymetrics.densityDpi;
         this.wl = ((PowerManager) getSystemService("power")).newWakeLock(10, "lock");
         // onCreate and onResume both acquire, onPause releases once: the lock is not counted.
         this.wl.setReferenceCounted(false);

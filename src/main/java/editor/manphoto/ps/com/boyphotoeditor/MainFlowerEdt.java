@@ -46,7 +46,7 @@ import utils.GlobalState;
 
 /**
  * Editor screen that lays sticker views over the photo in editorLayout and tracks them in
- * GlobalState lists. Each image sticker has a matching entry in GlobalState.selectedIds holding
+ * GlobalState lists. Each image sticker has a matching entry in GlobalState.stickerOpacities holding
  * its opacity, 0 to 255.
  */
 public class MainFlowerEdt extends Activity {
@@ -109,8 +109,8 @@ public class MainFlowerEdt extends Activity {
         editorLayout.setOnClickListener(new ClearSelectionListener());
         // Sticker lists are static in GlobalState and outlive the activity. They are cleared here
         // so a new session does not deselect or offset views from an earlier one.
-        GlobalState.albumList.clear();
-        GlobalState.selectedIds.clear();
+        GlobalState.imageStickers.clear();
+        GlobalState.stickerOpacities.clear();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Despite its name, this field holds the screen width in pixels.
@@ -165,7 +165,7 @@ public class MainFlowerEdt extends Activity {
         opacitySeekBar = (SeekBar) this
                 .findViewById(R.id.slider_view_seek_bar);
         opacitySeekBar.setOnSeekBarChangeListener(opacityListener);
-        // The range 0 to 255 matches the opacity values stored in selectedIds. The bar starts
+        // The range 0 to 255 matches the opacity values stored in stickerOpacities. The bar starts
         // fully opaque.
         opacitySeekBar.setMax(255);
         opacitySeekBar.setProgress(255);
@@ -274,10 +274,10 @@ public class MainFlowerEdt extends Activity {
                     // the reset in onCreate.
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
-                    GlobalState.albumList.add(currentSticker);
+                    GlobalState.imageStickers.add(currentSticker);
                     // A new sticker starts with opacity 255, at the same list index as its entry
-                    // in albumList.
-                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
+                    // in imageStickers.
+                    GlobalState.stickerOpacities.add(GlobalState.imageStickers.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -298,8 +298,8 @@ public class MainFlowerEdt extends Activity {
                     currentSticker.setOwnerId(GlobalState.capName);
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
-                    GlobalState.albumList.add(currentSticker);
-                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
+                    GlobalState.imageStickers.add(currentSticker);
+                    GlobalState.stickerOpacities.add(GlobalState.imageStickers.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -320,8 +320,8 @@ public class MainFlowerEdt extends Activity {
                     currentSticker.setOwnerId(GlobalState.gogglesName);
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
-                    GlobalState.albumList.add(currentSticker);
-                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
+                    GlobalState.imageStickers.add(currentSticker);
+                    GlobalState.stickerOpacities.add(GlobalState.imageStickers.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -342,8 +342,8 @@ public class MainFlowerEdt extends Activity {
                     currentSticker.setOwnerId(GlobalState.mustacheName);
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
-                    GlobalState.albumList.add(currentSticker);
-                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
+                    GlobalState.imageStickers.add(currentSticker);
+                    GlobalState.stickerOpacities.add(GlobalState.imageStickers.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -364,8 +364,8 @@ public class MainFlowerEdt extends Activity {
                     currentSticker.setOwnerId(GlobalState.punjabiName);
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
-                    GlobalState.albumList.add(currentSticker);
-                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
+                    GlobalState.imageStickers.add(currentSticker);
+                    GlobalState.stickerOpacities.add(GlobalState.imageStickers.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -386,8 +386,8 @@ public class MainFlowerEdt extends Activity {
                     currentSticker.setOwnerId(GlobalState.rajsthaniName);
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
-                    GlobalState.albumList.add(currentSticker);
-                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
+                    GlobalState.imageStickers.add(currentSticker);
+                    GlobalState.stickerOpacities.add(GlobalState.imageStickers.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -408,8 +408,8 @@ public class MainFlowerEdt extends Activity {
                     currentSticker.setOwnerId(GlobalState.weddingName);
                     GlobalState.position = GlobalState.position + 1;
                     currentSticker.setId(GlobalState.position);
-                    GlobalState.albumList.add(currentSticker);
-                    GlobalState.selectedIds.add(GlobalState.albumList.size() - 1, 255);
+                    GlobalState.imageStickers.add(currentSticker);
+                    GlobalState.stickerOpacities.add(GlobalState.imageStickers.size() - 1, 255);
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -422,22 +422,22 @@ public class MainFlowerEdt extends Activity {
             }
 
         } else if (resultCode == RESULT_OK && requestCode == textRequestCode) {
-            // Text stickers go into itemList, not albumList, yet still add an entry to
-            // selectedIds. Image stickers insert theirs at their albumList index, so the text
-            // entries stay after them and the indexes keep lining up.
+            // Text stickers go into textStickers, not imageStickers, yet still add an entry to
+            // stickerOpacities. Image stickers insert theirs at their imageStickers index, so the
+            // text entries stay after them and the indexes keep lining up.
             StickerTextView currentObj = new StickerTextView(getApplicationContext());
             try {
                 if (GlobalState.tag != null && GlobalState.tag.length() > 0) {
                     GlobalState.position = GlobalState.position + 1;
                     currentObj.setId(GlobalState.position);
-                    // The font file name comes from GlobalState.query. Any failure here, including
+                    // The font file name comes from GlobalState.fontName. Any failure here, including
                     // a missing asset, is caught below.
-                    Typeface type = Typeface.createFromAsset(getAssets(), "tattoofont/" + GlobalState.query);
+                    Typeface type = Typeface.createFromAsset(getAssets(), "tattoofont/" + GlobalState.fontName);
                     currentObj.setTypeFace(type);
                     currentObj.setTextColor(Color.BLACK);
                     currentObj.setText(GlobalState.tag);
-                    GlobalState.itemList.add(currentObj);
-                    GlobalState.selectedIds.add(255);
+                    GlobalState.textStickers.add(currentObj);
+                    GlobalState.stickerOpacities.add(255);
                     editorLayout.addView(currentObj);
                     GlobalState.index = 0;
                     hideSliderPanel();
@@ -456,10 +456,10 @@ public class MainFlowerEdt extends Activity {
      */
     private void redrawStickers() {
 
-        for (StickerImageView sticker : GlobalState.albumList) {
+        for (StickerImageView sticker : GlobalState.imageStickers) {
             sticker.deselect();
         }
-        for (StickerTextView item : GlobalState.itemList) {
+        for (StickerTextView item : GlobalState.textStickers) {
             item.deselect();
         }
     }
@@ -526,10 +526,10 @@ public class MainFlowerEdt extends Activity {
             try {
                 // With index 0, index - 1 is -1 and the list call throws. That exception is caught
                 // and logged.
-                if (GlobalState.albumList.size() > 0) {
-                    GlobalState.albumList.get(GlobalState.index - 1).setTransparency(
+                if (GlobalState.imageStickers.size() > 0) {
+                    GlobalState.imageStickers.get(GlobalState.index - 1).setTransparency(
                             progress);
-                    GlobalState.selectedIds.set(GlobalState.index - 1, progress);
+                    GlobalState.stickerOpacities.set(GlobalState.index - 1, progress);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -593,9 +593,9 @@ public class MainFlowerEdt extends Activity {
 
             // More than one child is required, presumably the photo view plus at least one
             // sticker.
-            if (GlobalState.albumList.size() > 0 && editorLayout.getChildCount() > 1) {
+            if (GlobalState.imageStickers.size() > 0 && editorLayout.getChildCount() > 1) {
                 if (GlobalState.index != 0) {
-                    opacitySeekBar.setProgress((GlobalState.selectedIds
+                    opacitySeekBar.setProgress((GlobalState.stickerOpacities
                             .get(GlobalState.index - 1)));
                     mainView.setVisibility(View.VISIBLE);
                     sliderPanel.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class EditorTest {
 
     @Before
     public void setUp() {
-        GlobalState.mode = 0;
+        GlobalState.adCounter = 0;
         CropParams.bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         CropParams.bitmap.eraseColor(0xFF808080);
         editor = Robolectric.buildActivity(MainFlowerEdt.class).setup().get();
@@ -74,7 +74,7 @@ public class EditorTest {
 
         FrameLayout frame = (FrameLayout) editor.findViewById(R.id.fl_Editor);
         assertEquals(2, frame.getChildCount());
-        assertSame(GlobalState.albumList.get(0), frame.getChildAt(1));
+        assertSame(GlobalState.imageStickers.get(0), frame.getChildAt(1));
         assertEquals("", GlobalState.capName);
     }
 
@@ -82,7 +82,7 @@ public class EditorTest {
     public void aTouchedStickerIsSelectedDraggedAndGetsItsOwnOpacity() {
         addSticker(R.id.btntatto);
         addSticker(R.id.cap);
-        StickerImageView crown = GlobalState.albumList.get(0), cap = GlobalState.albumList.get(1);
+        StickerImageView crown = GlobalState.imageStickers.get(0), cap = GlobalState.imageStickers.get(1);
 
         touch(cap, MotionEvent.ACTION_DOWN, 10, 10);
         touch(cap, MotionEvent.ACTION_MOVE, 40, 30);
@@ -107,7 +107,7 @@ public class EditorTest {
     public void saveHandsTheCaptureToSaveAndShareWithNoSelectionFrame() {
         addSticker(R.id.wedding);
         addSticker(R.id.cap);
-        StickerImageView wedding = GlobalState.albumList.get(0);
+        StickerImageView wedding = GlobalState.imageStickers.get(0);
         View frame = editor.findViewById(R.id.fl_Editor);
         touch(wedding, MotionEvent.ACTION_DOWN, 10, 10);
 
@@ -143,7 +143,7 @@ public class EditorTest {
         for (int tab : TABS) {
             addSticker(tab);
         }
-        assertEquals(TABS.length, GlobalState.albumList.size());
+        assertEquals(TABS.length, GlobalState.imageStickers.size());
         assertEquals(TABS.length + 1, ((FrameLayout) editor.findViewById(R.id.fl_Editor)).getChildCount());
     }
 

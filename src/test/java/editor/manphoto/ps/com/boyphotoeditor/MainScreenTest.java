@@ -66,7 +66,7 @@ public class MainScreenTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(View.VISIBLE, activity.splashContainer.getVisibility());
-        assertEquals(activity.getResources().getDisplayMetrics().densityDpi, GlobalState.scale, 0f);
+        assertEquals(activity.getResources().getDisplayMetrics().densityDpi, GlobalState.densityDpi, 0f);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
