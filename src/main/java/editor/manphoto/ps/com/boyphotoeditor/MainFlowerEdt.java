@@ -19,7 +19,6 @@ import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -63,10 +62,10 @@ public class MainFlowerEdt extends Activity {
     SeekBar opacitySeekBar;
     LinearLayout sliderLayout;
     int defaultSelection = 1;
-    ImageButton tattooButton;
+    ImageButton stickerButton;
     PowerManager.WakeLock wakeLock;
     View mainView;
-    int stickerCounter;
+    int screenWidth;
     View sliderPanel;
     int canvasHeight;
     AdRequest adRequest;
@@ -98,8 +97,6 @@ public class MainFlowerEdt extends Activity {
         adView.loadAd(adRequest);
         AdManager manager = new AdManager();
         manager.loadInterstitial(this);
-        // The process id is read but not used further in this method.
-        int myPid = android.os.Process.myPid();
         MainFlowerEdt.instance = this;
         appName = this.getResources().getString(R.string.app_name);
         mainView = this.findViewById(R.id.main);
@@ -113,10 +110,9 @@ public class MainFlowerEdt extends Activity {
         GlobalState.stickerOpacities.clear();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Despite its name, this field holds the screen width in pixels.
-        stickerCounter = displayMetrics.widthPixels;
+        screenWidth = displayMetrics.widthPixels;
         // The 44 pixels are taken off the screen height, for example 1920 - 44 = 1876.
-        canvasHeight = (int) (displayMetrics.heightPixels - (44));
+        canvasHeight = displayMetrics.heightPixels - 44;
         PowerManager powerManager = (PowerManager) this
                 .getSystemService(Context.POWER_SERVICE);
         // The wake lock keeps the screen bright while editing. onCreate and onResume both acquire
@@ -158,7 +154,7 @@ public class MainFlowerEdt extends Activity {
         photoView = (ImageView) this.findViewById(R.id.imageView1);
         ImageView btnBack = (ImageView) this.findViewById(R.id.btnBack);
         ImageView btnSave = (ImageView) this.findViewById(R.id.btnSave);
-        tattooButton = (ImageButton) this.findViewById(R.id.btntatto);
+        stickerButton = (ImageButton) this.findViewById(R.id.btntatto);
         ImageButton transparencyButton = (ImageButton) this
                 .findViewById(R.id.btnTrans);
         ImageButton btnPick = (ImageButton) this.findViewById(R.id.BtnPickImage);
@@ -176,16 +172,11 @@ public class MainFlowerEdt extends Activity {
         btnSliderClose.setOnClickListener(new SliderCloseListener());
         btnBack.setOnClickListener(new HomeClickListener());
         btnSave.setOnClickListener(new SaveClickListener());
-        transparencyButton.setOnClickListener(new CrownSelectClickListener());
+        transparencyButton.setOnClickListener(new TransparencyClickListener());
         btnPick.setOnClickListener(new PickImageListener(this));
     }
 
     public void loadSourceImage() {
-        Display display = this.getWindowManager().getDefaultDisplay();
-        // The returned sizes are discarded.
-        display.getWidth();
-        display.getHeight();
-        sourceBitmap = MainActivity.cachedBitmap;
         sourceBitmap = MainActivity.cachedBitmap;
         // The view shows the crop that SoltetecView left in CropParams.bitmap, not the
         // sourceBitmap field assigned just above.
@@ -206,7 +197,7 @@ public class MainFlowerEdt extends Activity {
      */
     private void clearSelection() {
 
-        redrawStickers();
+        deselectStickers();
         GlobalState.index = 0;
         hideSliderPanel();
     }
@@ -281,7 +272,7 @@ public class MainFlowerEdt extends Activity {
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
-                    redrawStickers();
+                    deselectStickers();
                     GlobalState.tag = "";
                 }
 
@@ -303,7 +294,7 @@ public class MainFlowerEdt extends Activity {
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
-                    redrawStickers();
+                    deselectStickers();
                     GlobalState.capName = "";
                 }
 
@@ -325,7 +316,7 @@ public class MainFlowerEdt extends Activity {
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
-                    redrawStickers();
+                    deselectStickers();
                     GlobalState.gogglesName = "";
                 }
 
@@ -347,7 +338,7 @@ public class MainFlowerEdt extends Activity {
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
-                    redrawStickers();
+                    deselectStickers();
                     GlobalState.mustacheName = "";
                 }
 
@@ -369,7 +360,7 @@ public class MainFlowerEdt extends Activity {
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
-                    redrawStickers();
+                    deselectStickers();
                     GlobalState.punjabiName = "";
                 }
 
@@ -391,7 +382,7 @@ public class MainFlowerEdt extends Activity {
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
-                    redrawStickers();
+                    deselectStickers();
                     GlobalState.rajsthaniName = "";
                 }
 
@@ -413,7 +404,7 @@ public class MainFlowerEdt extends Activity {
                     editorLayout.addView(currentSticker);
                     GlobalState.index = 0;
                     hideSliderPanel();
-                    redrawStickers();
+                    deselectStickers();
                     GlobalState.weddingName = "";
                 }
 
@@ -441,7 +432,7 @@ public class MainFlowerEdt extends Activity {
                     editorLayout.addView(currentObj);
                     GlobalState.index = 0;
                     hideSliderPanel();
-                    redrawStickers();
+                    deselectStickers();
                     GlobalState.tag = "";
                 }
             } catch (Exception e) {
@@ -452,9 +443,9 @@ public class MainFlowerEdt extends Activity {
     }
 
     /**
-     * This only deselects views. It does not redraw them.
+     * Deselects every image and text sticker.
      */
-    private void redrawStickers() {
+    private void deselectStickers() {
 
         for (StickerImageView sticker : GlobalState.imageStickers) {
             sticker.deselect();
@@ -570,7 +561,7 @@ public class MainFlowerEdt extends Activity {
         @Override
         public void onClick(View v) {
             // Deselecting every sticker first keeps the selection frame out of the captured image.
-            redrawStickers();
+            deselectStickers();
             editorLayout.setDrawingCacheEnabled(true);
             // The drawing cache is copied before the cache is turned off, which may discard it.
             Bitmap canvasReading = Bitmap.createBitmap(editorLayout
@@ -586,7 +577,7 @@ public class MainFlowerEdt extends Activity {
         }
     }
 
-    class CrownSelectClickListener implements View.OnClickListener {
+    class TransparencyClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
