@@ -24,7 +24,7 @@ public class ApiRequest {
 		this.requestType = requestType;
 		 this.activity = activity;
 		this.showProgress=showProgress;
-        this.context = (Activity) activity;
+        this.context = activity;
         // The dialog is created up front but is shown only when showProgress is true.
         progressDialog = new ProgressDialog(this.context);
 	}

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -69,10 +70,9 @@ public class SoltetecView extends Activity{
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		  
-		// 1024 is FLAG_FULLSCREEN.
-		getWindow().setFlags(1024, 1024);
-		// 128 is FLAG_KEEP_SCREEN_ON; it is cleared again in onDestroy.
-		getWindow().addFlags(128);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// Cleared again in onDestroy.
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		cropView = (CropImageView)findViewById(R.id.cropImageView);
 		
@@ -178,7 +178,7 @@ public class SoltetecView extends Activity{
 	
 	@Override
 	protected void onDestroy() {
-		getWindow().clearFlags(128);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onDestroy();
 	}
 }

@@ -51,7 +51,7 @@ public class FlowerGridAdapter extends BaseAdapter {
 
 		public String getPath(int index) {
 
-			return (String) paths.get(index);
+			return paths.get(index);
 
 		}
 
@@ -145,7 +145,7 @@ public class FlowerGridAdapter extends BaseAdapter {
 				.denyCacheImageMultipleSizesInMemory()
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.defaultDisplayImageOptions((DisplayImageOptions)null)
+				.defaultDisplayImageOptions(null)
 				.build();
 		ImageLoader.getInstance().init(config);
 	}

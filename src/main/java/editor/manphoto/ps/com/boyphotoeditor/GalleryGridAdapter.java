@@ -56,7 +56,7 @@ public class GalleryGridAdapter extends BaseAdapter{
 
 	public String getPath(int index) {
 		
-		return (String) paths.get(index);
+		return paths.get(index);
 
 	}
 

@@ -2,6 +2,7 @@ package editor.manphoto.ps.com.boyphotoeditor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -81,7 +82,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         this.splashContainer = (FrameLayout) findViewById(R.id.splash_container);
         this.splashContainer.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new SplashHider(), 2500);
@@ -89,7 +90,7 @@ public class MainActivity extends Activity {
         if (extras != null) {
             String url = extras.getString("url");
             if (url != null) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 finish();
             }
         }
@@ -98,7 +99,7 @@ public class MainActivity extends Activity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         GlobalState.densityDpi = (float) displaymetrics.densityDpi;
-        this.wl = ((PowerManager) getSystemService("power")).newWakeLock(10, "lock");
+        this.wl = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "lock");
         // onCreate and onResume both acquire, onPause releases once: the lock is not counted.
         this.wl.setReferenceCounted(false);
         if (!hasPermissions()) {
@@ -109,7 +110,7 @@ public class MainActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         this.screenWidth = dm.widthPixels;
         this.screenHeight = dm.heightPixels - 44;
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             this.tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
@@ -243,7 +244,7 @@ public class MainActivity extends Activity {
                         cursor.close();
                     }
 
-                    GlobalState.imageUri = (Uri) data.getData();
+                    GlobalState.imageUri = data.getData();
 
 
 
@@ -353,7 +354,7 @@ public class MainActivity extends Activity {
     private boolean hasPermissions() {
         int res = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         int res1 = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
-        return res == 0 && res1 == 0;
+        return res == PackageManager.PERMISSION_GRANTED && res1 == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermissions() {
