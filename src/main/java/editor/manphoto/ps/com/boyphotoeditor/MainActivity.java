@@ -366,10 +366,10 @@ public class MainActivity extends Activity {
         switch (requestCode) {
             case 200:
                 if (grantResults.length > 0) {
-                    boolean CameraPermission1 = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean CameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean storageGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean cameraGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (CameraPermission1 && CameraPermission) {
+                    if (storageGranted && cameraGranted) {
                         Toast.makeText(getApplicationContext(), "Permission Granted, Now you can access location data and camera.", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getApplicationContext(), "Permission Denied, You cannot access location data and camera.", Toast.LENGTH_LONG).show();
