@@ -8,7 +8,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
- * Caches one display-options object and rebuilds it only when a different defaultImg is requested.
+ * Caches one display-options object and rebuilds it only when a different corner radius is
+ * requested.
  */
 public class ImageOptions {
 
@@ -20,14 +21,14 @@ public class ImageOptions {
         return s != null && !s.equals("");
     }
 
-    public static DisplayImageOptions getOptions(int defaultImg) {
+    public static DisplayImageOptions getOptions(int cornerRadius) {
 
         // Only one configuration is cached, so alternating between two values rebuilds it on every
         // call.
-        if (displayOptions == null || cachedSize != defaultImg) {
-            cachedSize = defaultImg;
+        if (displayOptions == null || cachedSize != cornerRadius) {
+            cachedSize = cornerRadius;
             displayOptions = new DisplayImageOptions.Builder()
-                    .resetViewBeforeLoading(true).cacheInMemory(true).displayer(new RoundedBitmapDisplayer(defaultImg)).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnLoading(R.drawable.app_icon)
+                    .resetViewBeforeLoading(true).cacheInMemory(true).displayer(new RoundedBitmapDisplayer(cornerRadius)).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnLoading(R.drawable.app_icon)
                     .showImageForEmptyUri(R.drawable.app_icon).showImageOnFail(R.drawable.app_icon).bitmapConfig(Bitmap.Config.RGB_565).build();
         }
         return displayOptions;
